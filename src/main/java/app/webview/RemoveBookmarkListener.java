@@ -1,0 +1,57 @@
+package app.webview;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import com.belvanix.excelinarabic.BookmarkActivity;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Dialog button handler that deletes one bookmark from the stored link and title lists and reloads
+ * the list.
+ */
+public class RemoveBookmarkListener implements DialogInterface.OnClickListener {
+    public final BookmarkActivity activity;
+    public final String link;
+    public final String title;
+
+    public RemoveBookmarkListener(BookmarkActivity activity, String link, String title) {
+        this.activity = activity;
+        this.link = link;
+        this.title = title;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        SharedPreferences mPreferences = activity.getSharedPreferences("PREFERENCES_NAME",
+                Context.MODE_PRIVATE);
+        String listOfLinksJSON = mPreferences.getString("links", null);
+        String listOfTitlesJSON = mPreferences.getString("title", null);
+
+        // With either list absent nothing is changed, but the dialog is still dismissed.
+        if (listOfLinksJSON != null && listOfTitlesJSON != null) {
+            b.b.c.j gson = new b.b.c.j();
+            Type listType = new b.b.c.d0.a_2<ArrayList<String>>() {
+            }.b_4;
+            ArrayList<String> links = (ArrayList<String>) gson.a(listOfLinksJSON, listType);
+            ArrayList<String> titles = (ArrayList<String>) gson.a(listOfTitlesJSON, listType);
+
+            // Link and title are removed by value, each at its first match; duplicate titles can
+            // pull a different index out of the two lists.
+            links.remove(link);
+            titles.remove(title);
+
+            SharedPreferences.Editor mEditor = mPreferences.edit();
+            mEditor.putString("links", new b.b.c.j().a(links));
+            mEditor.putString("title", new b.b.c.j().a(titles));
+            mEditor.apply();
+            // Reloads from preferences so the list view shows the saved state.
+            activity.new LoadBookmarksTask().execute();
+
+        }
+        dialog.dismiss();
+    }
+}
