@@ -1,13 +1,13 @@
 package app.webview;
 
 import android.content.Context;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 
-import b.b.b.a.e.a.gu0;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Loads and shows the interstitial and banner ads for the given context.
@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdView;
 public class AdLoader {
 
     public Context context;
-    public b.b.b.a.a.g interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public AdLoader(Context context){
         this.context = context;
@@ -24,27 +24,27 @@ public class AdLoader {
     public void loadInterstitial() {
 
         // A fresh interstitial object is made on every call, so any earlier one is dropped.
-        interstitialAd = new b.b.b.a.a.g(context);
-        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
-        interstitialAd.a(new b.b.b.a.a.c.a_2().a());
-        interstitialAd.a(new b.b.b.a.a.a_2() {
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 Log.d("==> Interstitial Ad:", " Closed by user");
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 Log.d("==> Interstitial Ad:", " Failed to load");
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 Log.d("==> Interstitial Ad:", " Loaded successfully");
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
                 Log.d("==> Interstitial Ad:", " Opened by user");
             }
         });
@@ -55,30 +55,30 @@ public class AdLoader {
 
         // Loading banner ad
         if (bannerAd != null) {
-            bannerAd.a(new b.b.b.a.a.c.a_2().a());
+            bannerAd.loadAd(new AdRequest.Builder().build());
         }
         // The banner stays invisible until its load callback reports success, so no empty slot is
         // shown.
         bannerAd.setVisibility(View.INVISIBLE);
-        bannerAd.setAdListener(new b.b.b.a.a.a_2() {
+        bannerAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 Log.d("==> Banner Ad:", " Closed by user!");
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 Log.d("==> Banner Ad:", " Failed to load!");
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 Log.d("==> Banner Ad:", " Loaded successfully!");
                 bannerAd.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
                 Log.d("==> Banner Ad:", " Clicked by user!");
             }
         });
@@ -90,23 +90,9 @@ public class AdLoader {
 
         // Showing interstitial ad only if it was loaded
         if (interstitialAd != null) {
-            // The loaded flag stays false unless this manager reports a ready ad; a remote failure
-            // is logged and counts as not loaded.
-            gu0 adManager = interstitialAd.a;
-            if (adManager == null) {
-                throw null;
-            }
-            boolean loaded = false;
-            try {
-                if (adManager.e != null) {
-                    loaded = adManager.e.r();
-                }
-            } catch (RemoteException e) {
-                b.b.b.a.b.j.i.d("#008 Must be called on the main UI thread.", e);
-            }
             // Shows only a ready ad; otherwise a new load is started for the next call.
-            if (loaded) {
-                interstitialAd.a();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
                 return;
             }
         }

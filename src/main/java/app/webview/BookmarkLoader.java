@@ -7,6 +7,8 @@ import android.widget.SimpleAdapter;
 
 import com.belvanix.excelinarabic.BookmarkActivity;
 import com.belvanix.excelinarabic.R;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -35,11 +37,11 @@ public class BookmarkLoader implements Runnable {
         loader.activity.bookmarkList = new ArrayList<HashMap<String, Object>>();
 
         if (listOfLinksJSON != null && listOfTitlesJSON != null) {
-            b.b.c.j gson = new b.b.c.j();
-            Type listType = new b.b.c.d0.a_2<ArrayList<String>>() {
-            }.b_4;
-            ArrayList<String> links = (ArrayList<String>) gson.a(listOfLinksJSON, listType);
-            ArrayList<String> titles = (ArrayList<String>) gson.a(listOfTitlesJSON, listType);
+            Gson gson = new Gson();
+            Type listType = new TypeToken<ArrayList<String>>() {
+            }.getType();
+            ArrayList<String> links = (ArrayList<String>) gson.fromJson(listOfLinksJSON, listType);
+            ArrayList<String> titles = (ArrayList<String>) gson.fromJson(listOfTitlesJSON, listType);
 
             HashMap<String, Object> item;
 

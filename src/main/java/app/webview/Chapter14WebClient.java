@@ -9,7 +9,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.core.util.helper.BookmarkStore;
+import app.util.bookmark.store.BookmarkStore;
 
 /**
  * Routes every link inside a chapter page back into the chapter's own WebView and keeps its

@@ -9,7 +9,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.core.util.helper.BookmarkStore;
+import app.util.bookmark.store.BookmarkStore;
 
 import com.belvanix.excelinarabic.Chapter1;
 

@@ -9,7 +9,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.core.util.helper.BookmarkStore;
+import app.util.bookmark.store.BookmarkStore;
 
 /**
  * Routes every link inside a chapter page back into the chapter's own WebView and keeps its
@@ -49,7 +49,7 @@ public class Chapter8WebClient extends WebViewClient{
         super.onPageStarted(view, url, favicon);
         chapter.progressBar.setVisibility(View.VISIBLE);
         // Stored before the menu is invalidated so the rebuilt menu sees the page now loading.
-        chapter.currentUrl = url;
+        chapter.url = url;
         chapter.invalidateOptionsMenu();
     }
 

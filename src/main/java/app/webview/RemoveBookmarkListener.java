@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import com.belvanix.excelinarabic.BookmarkActivity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -33,11 +35,11 @@ public class RemoveBookmarkListener implements DialogInterface.OnClickListener {
 
         // With either list absent nothing is changed, but the dialog is still dismissed.
         if (listOfLinksJSON != null && listOfTitlesJSON != null) {
-            b.b.c.j gson = new b.b.c.j();
-            Type listType = new b.b.c.d0.a_2<ArrayList<String>>() {
-            }.b_4;
-            ArrayList<String> links = (ArrayList<String>) gson.a(listOfLinksJSON, listType);
-            ArrayList<String> titles = (ArrayList<String>) gson.a(listOfTitlesJSON, listType);
+            Gson gson = new Gson();
+            Type listType = new TypeToken<ArrayList<String>>() {
+            }.getType();
+            ArrayList<String> links = (ArrayList<String>) gson.fromJson(listOfLinksJSON, listType);
+            ArrayList<String> titles = (ArrayList<String>) gson.fromJson(listOfTitlesJSON, listType);
 
             // Link and title are removed by value, each at its first match; duplicate titles can
             // pull a different index out of the two lists.
@@ -45,8 +47,8 @@ public class RemoveBookmarkListener implements DialogInterface.OnClickListener {
             titles.remove(title);
 
             SharedPreferences.Editor mEditor = mPreferences.edit();
-            mEditor.putString("links", new b.b.c.j().a(links));
-            mEditor.putString("title", new b.b.c.j().a(titles));
+            mEditor.putString("links", new Gson().toJson(links));
+            mEditor.putString("title", new Gson().toJson(titles));
             mEditor.apply();
             // Reloads from preferences so the list view shows the saved state.
             activity.new LoadBookmarksTask().execute();

@@ -47,7 +47,7 @@ public class Chapter1 extends AppCompatActivity {
 
         Toolbar toolbar =(Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        g().a("");
+        getSupportActionBar().setTitle("");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,7 +117,7 @@ public class Chapter1 extends AppCompatActivity {
                 ArrayList<String> linksList = new ArrayList<>();
                 ArrayList<String> headingList = new ArrayList<>();
                 linksList.add(currentUrl);
-                BookmarkStore.saveBookmarks(linksList, BookmarkStore.addFirstTitle(webView, headingList, pref), "links", headingList, "title");
+                BookmarkStore.saveBookmarks(linksList, BookmarkStore.addTitle(webView, headingList, pref), "links", headingList, "title");
             }
             else
             {
@@ -143,7 +143,7 @@ public class Chapter1 extends AppCompatActivity {
                     message = "Bookmark Added";
                 }
             }
-            Snackbar.make(mainContent, message, 0).d();
+            Snackbar.make(mainContent, message, 0).show();
             // This rebuilds the menu through onCreateOptionsMenu, so the icon matches the new
             // saved state.
             invalidateOptionsMenu();

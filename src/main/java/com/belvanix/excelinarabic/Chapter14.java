@@ -1,6 +1,6 @@
 package com.belvanix.excelinarabic;
 
-import a.b.h.a.k;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,11 +15,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import app.common.bookmark.store.BookmarkStore;
+import app.util.bookmark.store.BookmarkStore;
 import app.webview.AdLoader;
 import app.webview.Chapter14WebClient;
 
-import b.b.c.j;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.android.gms.ads.AdView;
 
@@ -30,7 +31,7 @@ import java.util.ArrayList;
  * bookmark state is kept as two JSON string lists under the "links" and "title" keys in the
  * "PREFERENCES_NAME" preferences file.
  */
-public class Chapter14 extends k {
+public class Chapter14 extends AppCompatActivity {
     public WebView webView;
     public ProgressBar progressBar;
     /**
@@ -52,8 +53,8 @@ public class Chapter14 extends k {
         adHelper.loadBanner(adView);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("");
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,8 +95,8 @@ public class Chapter14 extends k {
 
         // When no links were ever saved, the page shows as not bookmarked.
         if (linksJSON != null) {
-            j gson = new j();
-            ArrayList<String> links = gson.a(linksJSON, new b.b.c.d0.a_2<ArrayList<String>>() {}.b_4);
+            Gson gson = new Gson();
+            ArrayList<String> links = gson.fromJson(linksJSON, new TypeToken<ArrayList<String>>() {}.getType());
             // The match is exact string equality, so the same page reached through a different URL
             // string counts as a separate bookmark.
             if (links.contains(url))
@@ -120,21 +121,21 @@ public class Chapter14 extends k {
             // The saved lists are reused only when both keys exist. If either key is missing, both
             // lists are rebuilt from scratch in the else branch.
             if (linksJSON != null && titleJSON != null) {
-                j gson = new j();
-                ArrayList<String> links = gson.a(linksJSON, new b.b.c.d0.a_2<ArrayList<String>>() {}.b_4);
-                ArrayList<String> titles = gson.a(titleJSON, new b.b.c.d0.a_2<ArrayList<String>>() {}.b_4);
+                Gson gson = new Gson();
+                ArrayList<String> links = gson.fromJson(linksJSON, new TypeToken<ArrayList<String>>() {}.getType());
+                ArrayList<String> titles = gson.fromJson(titleJSON, new TypeToken<ArrayList<String>>() {}.getType());
 
                 // Tapping the action toggles the bookmark. If the URL is present, its first
                 // occurrence is removed; otherwise it is appended.
                 if (links.contains(url)) {
                     links.remove(url);
-                    BookmarkStore.save(links,
-                            BookmarkStore.titlesWithRemoved(webView, titles, sharedPreferences), "links", titles, "title");
+                    BookmarkStore.saveBookmarks(links,
+                            BookmarkStore.removeTitle(webView, titles, sharedPreferences), "links", titles, "title");
                     message = "Bookmark Removed";
                 } else {
                     links.add(url);
-                    BookmarkStore.save(links,
-                            BookmarkStore.titlesWithAdded(webView, titles, sharedPreferences), "links", titles, "title");
+                    BookmarkStore.saveBookmarks(links,
+                            BookmarkStore.addTitle(webView, titles, sharedPreferences), "links", titles, "title");
                     message = "Bookmark Added";
                 }
             } else {
@@ -142,11 +143,11 @@ public class Chapter14 extends k {
                 ArrayList<String> titles = new ArrayList<>();
                 links.add(url);
                 message = "Bookmarked";
-                BookmarkStore.save(links,
-                        BookmarkStore.titlesForNew(webView, titles, sharedPreferences), "links", titles, "title");
+                BookmarkStore.saveBookmarks(links,
+                        BookmarkStore.addTitle(webView, titles, sharedPreferences), "links", titles, "title");
             }
 
-            Snackbar.a(mainContent, message, 0).d();
+            Snackbar.make(mainContent, message, 0).show();
             // Forces onCreateOptionsMenu to run again so the icon matches the state just saved.
             this.invalidateOptionsMenu();
         }

@@ -13,11 +13,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import app.common.bookmark.util.BookmarkStore;
+import app.util.bookmark.store.BookmarkStore;
 import app.webview.AdLoader;
 import app.webview.Chapter3WebViewClient;
-import b.b.c.j;
-import b.b.c.d0.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.android.gms.ads.AdView;
 
@@ -86,9 +86,9 @@ public class Chapter3 extends AppCompatActivity {
         String json = preferences.getString("links", null);
         // With no stored list nothing is bookmarked yet, so the empty border icon is shown.
         if (json != null) {
-            j jsonConverter = new j();
-            ArrayList<String> urls = jsonConverter.a(json,
-                    new a_2<ArrayList<String>>() {}.b_4);
+            Gson jsonConverter = new Gson();
+            ArrayList<String> urls = jsonConverter.fromJson(json,
+                    new TypeToken<ArrayList<String>>() {}.getType());
             // Matching is exact string equality. The same page written another way, such as with
             // different case or a query, counts as not bookmarked.
             if (urls.contains(url))
@@ -112,23 +112,23 @@ public class Chapter3 extends AppCompatActivity {
             // Both stored lists are needed to edit them. If either key is missing, the else branch
             // starts both lists afresh with this url alone.
             if (json != null && titlesJson != null) {
-                j jsonConverter = new j();
-                ArrayList<String> links = jsonConverter.a(json,
-                        new a_2<ArrayList<String>>() {}.b_4);
-                ArrayList<String> titles = jsonConverter.a(titlesJson,
-                        new a_2<ArrayList<String>>() {}.b_4);
+                Gson jsonConverter = new Gson();
+                ArrayList<String> links = jsonConverter.fromJson(json,
+                        new TypeToken<ArrayList<String>>() {}.getType());
+                ArrayList<String> titles = jsonConverter.fromJson(titlesJson,
+                        new TypeToken<ArrayList<String>>() {}.getType());
                 if (links.contains(url)) {
                     //Remove bookmark
                     links.remove(url);
                     // The titles list goes through prepareRemove before saving. The links and
                     // their key come first, then the titles and their key.
-                    BookmarkStore.saveLists(links, BookmarkStore.prepareRemove(webView,
+                    BookmarkStore.saveBookmarks(links, BookmarkStore.removeTitle(webView,
                             titles, preferences), "links", titles, "title");
                     message = "Bookmark Removed";
                 }
                 else {
                     links.add(url);
-                    BookmarkStore.saveLists(links, BookmarkStore.prepareAdd(webView,
+                    BookmarkStore.saveBookmarks(links, BookmarkStore.addTitle(webView,
                             titles, preferences), "links", titles, "title");
                     message = "Bookmark Added";
                 }
@@ -137,7 +137,7 @@ public class Chapter3 extends AppCompatActivity {
                 ArrayList<String> links = new ArrayList<String>();
                 ArrayList<String> titles = new ArrayList<String>();
                 links.add(url);
-                BookmarkStore.saveLists(links, BookmarkStore.prepareFirst(webView,
+                BookmarkStore.saveBookmarks(links, BookmarkStore.addTitle(webView,
                         titles, preferences), "links", titles, "title");
                 message = "Bookmarked";
             }

@@ -1,6 +1,6 @@
 package com.belvanix.excelinarabic;
 
-import a.b.h.a.k;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -18,7 +18,8 @@ import android.widget.ProgressBar;
 import app.webview.AdLoader;
 import app.webview.Chapter4WebViewClient;
 import app.util.bookmark.store.BookmarkStore;
-import b.b.c.j;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.android.gms.ads.AdView;
 
@@ -28,7 +29,7 @@ import java.util.ArrayList;
  * Chapter page shown in a WebView, with a banner ad, a back arrow and a bookmark toggle stored in
  * shared preferences.
  */
-public class Chapter4 extends k {
+public class Chapter4 extends AppCompatActivity {
    public WebView webView;
    public ProgressBar progressBar;
    // Default chapter page; an intent extra "url" replaces it.
@@ -46,8 +47,8 @@ public class Chapter4 extends k {
       adLoader.loadBanner(adView);
 
       final Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-      this.a(toolbar);
-      this.g().a((CharSequence) "");
+      this.setSupportActionBar(toolbar);
+      this.getSupportActionBar().setTitle((CharSequence) "");
       toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
 
 
@@ -106,8 +107,8 @@ public class Chapter4 extends k {
       String serializedLinks = sharedPreferences.getString("links", null);
       // With no stored list, nothing is bookmarked yet, so the outline icon is shown.
       if (serializedLinks != null) {
-         ArrayList<String> links = new j().a(serializedLinks, new b.b.c.d0.a_2<ArrayList<String>>() {
-         }.b_4);
+         ArrayList<String> links = new Gson().fromJson(serializedLinks, new TypeToken<ArrayList<String>>() {
+         }.getType());
          if (links.contains(url)) {
             menu.getItem(0).setIcon(R.drawable.ic_bookmark);
          } else {
@@ -131,27 +132,27 @@ public class Chapter4 extends k {
          // Existing lists are merged only when both keys are present. Otherwise new lists are
          // started, and they replace any single stored key.
          if (serializedLinks != null && serializedTitles != null) {
-            j gson = new j();
-            ArrayList<String> links = gson.a(serializedLinks, new b.b.c.d0.a_2<ArrayList<String>>() {
-            }.b_4);
-            ArrayList<String> titles = gson.a(serializedTitles, new b.b.c.d0.a_2<ArrayList<String>>() {
-            }.b_4);
+            Gson gson = new Gson();
+            ArrayList<String> links = gson.fromJson(serializedLinks, new TypeToken<ArrayList<String>>() {
+            }.getType());
+            ArrayList<String> titles = gson.fromJson(serializedTitles, new TypeToken<ArrayList<String>>() {
+            }.getType());
             // remove deletes only the first matching entry, so a duplicated url stays bookmarked
             // once.
             if (links.contains(url)) {
                links.remove(url);
-               BookmarkStore.saveBookmarks(links, BookmarkStore.removeBookmark(webView, titles, sharedPreferences), "links", titles, "title");
+               BookmarkStore.saveBookmarks(links, BookmarkStore.removeTitle(webView, titles, sharedPreferences), "links", titles, "title");
                Snackbar.make(coordinatorLayout, "Bookmark Removed", Snackbar.LENGTH_LONG).show();
             } else {
                links.add(url);
-               BookmarkStore.saveBookmarks(links, BookmarkStore.addBookmark(webView, titles, sharedPreferences), "links", titles, "title");
+               BookmarkStore.saveBookmarks(links, BookmarkStore.addTitle(webView, titles, sharedPreferences), "links", titles, "title");
                Snackbar.make(coordinatorLayout, "Bookmark Added", Snackbar.LENGTH_LONG).show();
             }
          } else {
             ArrayList<String> links = new ArrayList<>();
             ArrayList<String> titles = new ArrayList<>();
             links.add(url);
-            BookmarkStore.saveBookmarks(links, BookmarkStore.startBookmarks(webView, titles, sharedPreferences), "links", titles, "title");
+            BookmarkStore.saveBookmarks(links, BookmarkStore.addTitle(webView, titles, sharedPreferences), "links", titles, "title");
             Snackbar.make(coordinatorLayout, "Bookmarked", Snackbar.LENGTH_LONG).show();
          }
          // This rebuilds the menu so onCreateOptionsMenu updates the icon to the new state.

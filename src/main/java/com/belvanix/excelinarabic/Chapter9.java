@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 
 import app.webview.AdLoader;
 import app.webview.Chapter9WebClient;
-import com.common.util.helper.BookmarkStore;
+import app.util.bookmark.store.BookmarkStore;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -166,7 +166,7 @@ public class Chapter9 extends AppCompatActivity{
                     bookmarks.remove(url);
 
                     BookmarkStore.saveBookmarks(bookmarks,
-                            BookmarkStore.removedBookmarkTitles(webView, bookmarkTitles, sharedPreferences),
+                            BookmarkStore.removeTitle(webView, bookmarkTitles, sharedPreferences),
                             "links", bookmarkTitles, "title");
 
                     Snackbar.make(coordinatorLayout, "Bookmark Removed", Snackbar.LENGTH_LONG).show();
@@ -178,7 +178,7 @@ public class Chapter9 extends AppCompatActivity{
                     bookmarks.add(url);
 
                     BookmarkStore.saveBookmarks(bookmarks,
-                            BookmarkStore.addedBookmarkTitles(webView, bookmarkTitles, sharedPreferences),
+                            BookmarkStore.addTitle(webView, bookmarkTitles, sharedPreferences),
                             "links", bookmarkTitles, "title");
 
                     Snackbar.make(coordinatorLayout, "Bookmark Added", Snackbar.LENGTH_LONG).show();
@@ -195,7 +195,7 @@ public class Chapter9 extends AppCompatActivity{
                 bookmarks.add(url);
 
                 BookmarkStore.saveBookmarks(bookmarks,
-                        BookmarkStore.newBookmarkTitles(webView, bookmarkTitles, sharedPreferences),
+                        BookmarkStore.addTitle(webView, bookmarkTitles, sharedPreferences),
                         "links", bookmarkTitles, "title");
 
                 Snackbar.make(coordinatorLayout, "Bookmarked", Snackbar.LENGTH_LONG).show();

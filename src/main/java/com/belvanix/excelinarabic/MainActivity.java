@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.Button;
 
 import app.webview.AdLoader;
-import com.common.util.helper.BookmarkStore;
+import app.util.bookmark.store.BookmarkStore;
 
 /**
  * Home screen: a drawer menu plus one button per chapter, each opening its chapter screen.
