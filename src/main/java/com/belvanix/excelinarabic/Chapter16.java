@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
@@ -156,11 +157,11 @@ public class Chapter16 extends AppCompatActivity {
     }
 
     /**
-     * Accepts only non-null URLs under the app's asset folder. Any ".." is rejected so the path
-     * cannot climb out of that folder.
+     * Accepts only non-null URLs under the app's asset folder. Any "..", also a percent-encoded
+     * one, is rejected so the path cannot climb out of that folder.
      */
     private static boolean isAssetUrl(String candidate) {
-        return candidate != null && candidate.startsWith("file:///android_asset/") && !candidate.contains("..");
+        return candidate != null && candidate.startsWith("file:///android_asset/") && !Uri.decode(candidate).contains("..");
     }
 
     @Override

@@ -104,6 +104,7 @@ public class ChapterTest {
             assertEquals(own, shown(start(kind, new Intent().putExtra("other", 1))));
             assertEquals(own, shown(start(kind, withUrl("https://example.com/page.html"))));
             assertEquals(own, shown(start(kind, withUrl("file:///android_asset/../secret.html"))));
+            assertEquals(own, shown(start(kind, withUrl("file:///android_asset/%2e%2e/secret.html"))));
         }
         // The Chapter4 kind loads any url, granting file pages universal access only under assets.
         WebView assetPage = start(Chapter4.class, withUrl(page(7))).findViewById(R.id.webView);
