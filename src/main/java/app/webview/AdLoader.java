@@ -56,32 +56,32 @@ public class AdLoader {
         // Loading banner ad
         if (bannerAd != null) {
             bannerAd.loadAd(new AdRequest.Builder().build());
+            // The banner stays invisible until its load callback reports success, so no empty
+            // slot is shown.
+            bannerAd.setVisibility(View.INVISIBLE);
+            bannerAd.setAdListener(new AdListener() {
+                @Override
+                public void onAdClosed() {
+                    Log.d("==> Banner Ad:", " Closed by user!");
+                }
+
+                @Override
+                public void onAdFailedToLoad(int errorCode) {
+                    Log.d("==> Banner Ad:", " Failed to load!");
+                }
+
+                @Override
+                public void onAdLoaded() {
+                    Log.d("==> Banner Ad:", " Loaded successfully!");
+                    bannerAd.setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public void onAdOpened() {
+                    Log.d("==> Banner Ad:", " Clicked by user!");
+                }
+            });
         }
-        // The banner stays invisible until its load callback reports success, so no empty slot is
-        // shown.
-        bannerAd.setVisibility(View.INVISIBLE);
-        bannerAd.setAdListener(new AdListener() {
-            @Override
-            public void onAdClosed() {
-                Log.d("==> Banner Ad:", " Closed by user!");
-            }
-
-            @Override
-            public void onAdFailedToLoad(int errorCode) {
-                Log.d("==> Banner Ad:", " Failed to load!");
-            }
-
-            @Override
-            public void onAdLoaded() {
-                Log.d("==> Banner Ad:", " Loaded successfully!");
-                bannerAd.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void onAdOpened() {
-                Log.d("==> Banner Ad:", " Clicked by user!");
-            }
-        });
         // Loading a banner also starts an interstitial load, so one is ready for showInterstitial.
         loadInterstitial();
     }
