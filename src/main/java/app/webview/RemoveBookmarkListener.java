@@ -41,10 +41,13 @@ public class RemoveBookmarkListener implements DialogInterface.OnClickListener {
             ArrayList<String> links = (ArrayList<String>) gson.fromJson(listOfLinksJSON, listType);
             ArrayList<String> titles = (ArrayList<String>) gson.fromJson(listOfTitlesJSON, listType);
 
-            // Link and title are removed by value, each at its first match; duplicate titles can
-            // pull a different index out of the two lists.
-            links.remove(link);
-            titles.remove(title);
+            // The title is removed at the link's first match, so the two lists stay paired even
+            // where titles repeat.
+            int index = links.indexOf(link);
+            if (index >= 0) {
+                links.remove(index);
+                titles.remove(index);
+            }
 
             SharedPreferences.Editor mEditor = mPreferences.edit();
             mEditor.putString("links", new Gson().toJson(links));

@@ -132,8 +132,9 @@ public class Chapter10 extends AppCompatActivity {
                 if(linksList.contains(currentUrl))
                 {
                     // remove(Object) drops only the first equal entry.
+                    int index = linksList.indexOf(currentUrl);
                     linksList.remove(currentUrl);
-                    BookmarkStore.saveBookmarks(linksList,BookmarkStore.removeTitle(webView,headingList,pref),"links", headingList,"title");
+                    BookmarkStore.saveBookmarks(linksList,BookmarkStore.removeTitle(index,headingList,pref),"links", headingList,"title");
                     message = "Bookmark Removed";
                 }
                 else

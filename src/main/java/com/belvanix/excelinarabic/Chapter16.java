@@ -129,9 +129,10 @@ public class Chapter16 extends AppCompatActivity {
                 // Tapping the action toggles the bookmark. If the URL is present, its first
                 // occurrence is removed; otherwise it is appended.
                 if (links.contains(url)) {
+                    int index = links.indexOf(url);
                     links.remove(url);
                     BookmarkStore.saveBookmarks(links,
-                            BookmarkStore.removeTitle(webView, titles, sharedPreferences), "links", titles, "title");
+                            BookmarkStore.removeTitle(index, titles, sharedPreferences), "links", titles, "title");
                     message = "Bookmark Removed";
                 } else {
                     links.add(url);

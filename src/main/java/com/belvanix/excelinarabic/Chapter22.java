@@ -119,10 +119,11 @@ public class Chapter22 extends AppCompatActivity {
                         new TypeToken<ArrayList<String>>() {}.getType());
                 if (links.contains(url)) {
                     //Remove bookmark
+                    int index = links.indexOf(url);
                     links.remove(url);
                     // The titles list goes through prepareRemove before saving. The links and
                     // their key come first, then the titles and their key.
-                    BookmarkStore.saveBookmarks(links, BookmarkStore.removeTitle(webView,
+                    BookmarkStore.saveBookmarks(links, BookmarkStore.removeTitle(index,
                             titles, preferences), "links", titles, "title");
                     message = "Bookmark Removed";
                 }

@@ -140,8 +140,9 @@ public class Chapter5 extends AppCompatActivity {
             // remove deletes only the first matching entry, so a duplicated url stays bookmarked
             // once.
             if (links.contains(url)) {
+               int index = links.indexOf(url);
                links.remove(url);
-               BookmarkStore.saveBookmarks(links, BookmarkStore.removeTitle(webView, titles, sharedPreferences), "links", titles, "title");
+               BookmarkStore.saveBookmarks(links, BookmarkStore.removeTitle(index, titles, sharedPreferences), "links", titles, "title");
                Snackbar.make(coordinatorLayout, "Bookmark Removed", Snackbar.LENGTH_LONG).show();
             } else {
                links.add(url);

@@ -163,10 +163,11 @@ public class Chapter9 extends AppCompatActivity{
 
                     // Bookmark exists. Remove it.
 
+                    int index = bookmarks.indexOf(url);
                     bookmarks.remove(url);
 
                     BookmarkStore.saveBookmarks(bookmarks,
-                            BookmarkStore.removeTitle(webView, bookmarkTitles, sharedPreferences),
+                            BookmarkStore.removeTitle(index, bookmarkTitles, sharedPreferences),
                             "links", bookmarkTitles, "title");
 
                     Snackbar.make(coordinatorLayout, "Bookmark Removed", Snackbar.LENGTH_LONG).show();

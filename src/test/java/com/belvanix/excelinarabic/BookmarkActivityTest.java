@@ -90,8 +90,15 @@ public class BookmarkActivityTest {
 
     @Test
     public void deleteRemovesTheBookmarkFromBothListsAndReloads() {
-        store(Arrays.asList(ChapterTest.page(3), ChapterTest.page(5)), Arrays.asList("Formulas", "Charts"));
+        store(Arrays.asList(ChapterTest.page(3), ChapterTest.page(5), ChapterTest.page(7)),
+                Arrays.asList("Formulas", "Charts", "Formulas"));
         BookmarkActivity screen = show();
+        // A title shared with an earlier bookmark goes with its own link.
+        longPress(screen, 2).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new Gson().toJson(Arrays.asList(ChapterTest.page(3), ChapterTest.page(5))), stored("links"));
+        assertEquals(new Gson().toJson(Arrays.asList("Formulas", "Charts")), stored("title"));
+
         AlertDialog dialog = longPress(screen, 0);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

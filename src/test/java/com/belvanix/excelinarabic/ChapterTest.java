@@ -142,6 +142,15 @@ public class ChapterTest {
             assertEquals(Arrays.asList(first), stored(chapter, "links"));
             assertEquals(Arrays.asList(first), stored(chapter, "title"));
             assertEquals(R.drawable.ic_bookmark_border, bookmarkIcon(chapter));
+
+            // An earlier bookmark of another link may carry the same title: the title removed is
+            // the one at the removed link's place.
+            chapter.getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE).edit()
+                    .putString("links", new Gson().toJson(Arrays.asList(page(1), first, page(20))))
+                    .putString("title", new Gson().toJson(Arrays.asList(page(20), first, page(20)))).commit();
+            assertEquals("Bookmark Removed", tapBookmark(chapter));
+            assertEquals(Arrays.asList(page(1), first), stored(chapter, "links"));
+            assertEquals(Arrays.asList(page(20), first), stored(chapter, "title"));
         }
     }
 

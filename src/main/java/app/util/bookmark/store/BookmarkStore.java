@@ -37,11 +37,12 @@ public class BookmarkStore {
     }
 
     /**
-     * Removes the first entry equal to the title of the page shown and returns the editor.
+     * Removes the title at the index its link had, so both lists stay paired, and returns the
+     * editor.
      */
-    public static SharedPreferences.Editor removeTitle(WebView webView, ArrayList<String> titles,
+    public static SharedPreferences.Editor removeTitle(int index, ArrayList<String> titles,
                                                        SharedPreferences preferences) {
-        titles.remove(webView.getTitle());
+        titles.remove(index);
         return preferences.edit();
     }
 
