@@ -144,7 +144,7 @@ public class Chapter10 extends AppCompatActivity {
                     message = "Bookmark Added";
                 }
             }
-            Snackbar.make(mainContent, message, 0).show();
+            Snackbar.make(mainContent, message, Snackbar.LENGTH_LONG).show();
             // This rebuilds the menu through onCreateOptionsMenu, so the icon matches the new
             // saved state.
             invalidateOptionsMenu();

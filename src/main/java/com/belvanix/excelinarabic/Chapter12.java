@@ -149,7 +149,7 @@ public class Chapter12 extends AppCompatActivity {
                 message = "Bookmarked";
             }
 
-            Snackbar.make(mainContent, message, 0).show();
+            Snackbar.make(mainContent, message, Snackbar.LENGTH_LONG).show();
             // Forces onCreateOptionsMenu to run again so the icon matches the state just saved.
             this.invalidateOptionsMenu();
         }

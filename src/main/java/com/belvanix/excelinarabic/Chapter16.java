@@ -149,7 +149,7 @@ public class Chapter16 extends AppCompatActivity {
                         BookmarkStore.addTitle(webView, titles, sharedPreferences), "links", titles, "title");
             }
 
-            Snackbar.make(mainContent, message, 0).show();
+            Snackbar.make(mainContent, message, Snackbar.LENGTH_LONG).show();
             // Forces onCreateOptionsMenu to run again so the icon matches the state just saved.
             this.invalidateOptionsMenu();
         }
