@@ -1,5 +1,6 @@
 package com.belvanix.excelinarabic;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -82,7 +83,7 @@ public class Chapter24 extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         //Bookmark icon
         getMenuInflater().inflate(R.menu.browser, menu);
-        SharedPreferences preferences = getSharedPreferences("PREFERENCES_NAME", 0);
+        SharedPreferences preferences = getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE);
         String json = preferences.getString("links", null);
         // With no stored list nothing is bookmarked yet, so the empty border icon is shown.
         if (json != null) {
@@ -106,7 +107,7 @@ public class Chapter24 extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_bookmark) {
             String message;
-            SharedPreferences preferences = getSharedPreferences("PREFERENCES_NAME", 0);
+            SharedPreferences preferences = getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE);
             String json = preferences.getString("links", null);
             String titlesJson = preferences.getString("title", null);
             // Both stored lists are needed to edit them. If either key is missing, the else branch
