@@ -48,7 +48,7 @@ public class Chapter6 extends AppCompatActivity {
 
       final Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
       this.setSupportActionBar(toolbar);
-      this.getSupportActionBar().setTitle((CharSequence) "");
+      this.getSupportActionBar().setTitle("");
       toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
 
 
