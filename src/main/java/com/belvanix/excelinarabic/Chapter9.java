@@ -102,14 +102,14 @@ public class Chapter9 extends AppCompatActivity{
 
         // Bookmarked URLs are stored as one JSON array string under "links"; null means nothing
         // has ever been saved.
-        String s = sharedPreferences.getString("links", null);
+        String linksJson = sharedPreferences.getString("links", null);
 
-        if (s != null) {
+        if (linksJson != null) {
 
             Gson gson = new Gson();
 
             ArrayList<String> bookmarks =
-                    gson.fromJson(s, new TypeToken<ArrayList<String>>() {}.getType());
+                    gson.fromJson(linksJson, new TypeToken<ArrayList<String>>() {}.getType());
 
             // The icon reflects whether this screen's starting url is saved, not the page
             // currently shown after in-page navigation.
@@ -141,21 +141,21 @@ public class Chapter9 extends AppCompatActivity{
             SharedPreferences sharedPreferences =
                     getSharedPreferences("PREFERENCES_NAME", Context.MODE_PRIVATE);
 
-            String s = sharedPreferences.getString("links", null);
+            String linksJson = sharedPreferences.getString("links", null);
 
-            String t = sharedPreferences.getString("title", null);
+            String titlesJson = sharedPreferences.getString("title", null);
 
             // Both lists must exist to update in place; if either key is missing, both are rebuilt
             // from empty, dropping whatever the other held.
-            if (s != null && t != null) {
+            if (linksJson != null && titlesJson != null) {
 
                 Gson gson = new Gson();
 
                 ArrayList<String> bookmarks =
-                        gson.fromJson(s, new TypeToken<ArrayList<String>>() {}.getType());
+                        gson.fromJson(linksJson, new TypeToken<ArrayList<String>>() {}.getType());
 
                 ArrayList<String> bookmarkTitles =
-                        gson.fromJson(t, new TypeToken<ArrayList<String>>() {}.getType());
+                        gson.fromJson(titlesJson, new TypeToken<ArrayList<String>>() {}.getType());
 
                 // Membership is matched by the exact url string; the title list is updated through
                 // BookmarkStore, keeping the two lists aligned.
