@@ -73,8 +73,7 @@ public class Chapter9 extends AppCompatActivity{
         webView = (WebView) findViewById(R.id.webView);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
-        Chapter9WebClient starWarsClient = new Chapter9WebClient(this);
-        webView.setWebViewClient(starWarsClient);
+        webView.setWebViewClient(new Chapter9WebClient(this));
 
         WebSettings webSettings = webView.getSettings();
 
