@@ -122,7 +122,7 @@ public class Chapter21 extends AppCompatActivity {
                     //Remove bookmark
                     int index = links.indexOf(url);
                     links.remove(url);
-                    // The titles list goes through prepareRemove before saving. The links and
+                    // The titles list goes through removeTitle before saving. The links and
                     // their key come first, then the titles and their key.
                     BookmarkStore.saveBookmarks(links, BookmarkStore.removeTitle(index,
                             titles, preferences), "links", titles, "title");
