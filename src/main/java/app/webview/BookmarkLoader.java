@@ -40,8 +40,8 @@ public class BookmarkLoader implements Runnable {
             Gson gson = new Gson();
             Type listType = new TypeToken<ArrayList<String>>() {
             }.getType();
-            ArrayList<String> links = (ArrayList<String>) gson.fromJson(listOfLinksJSON, listType);
-            ArrayList<String> titles = (ArrayList<String>) gson.fromJson(listOfTitlesJSON, listType);
+            ArrayList<String> links = gson.fromJson(listOfLinksJSON, listType);
+            ArrayList<String> titles = gson.fromJson(listOfTitlesJSON, listType);
 
             HashMap<String, Object> item;
 

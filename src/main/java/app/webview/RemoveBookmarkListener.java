@@ -38,8 +38,8 @@ public class RemoveBookmarkListener implements DialogInterface.OnClickListener {
             Gson gson = new Gson();
             Type listType = new TypeToken<ArrayList<String>>() {
             }.getType();
-            ArrayList<String> links = (ArrayList<String>) gson.fromJson(listOfLinksJSON, listType);
-            ArrayList<String> titles = (ArrayList<String>) gson.fromJson(listOfTitlesJSON, listType);
+            ArrayList<String> links = gson.fromJson(listOfLinksJSON, listType);
+            ArrayList<String> titles = gson.fromJson(listOfTitlesJSON, listType);
 
             // The title is removed at the link's first match, so the two lists stay paired even
             // where titles repeat.
